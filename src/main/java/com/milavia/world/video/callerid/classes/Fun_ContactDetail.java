@@ -1,0 +1,53 @@
+package com.milavia.world.video.callerid.classes;
+
+import android.graphics.Bitmap;
+
+/**
+ * Holds one contact's id, name, list text and photo exactly as given; the constructor and setters
+ * check nothing, so any field may be null.
+ */
+public class Fun_ContactDetail {
+
+	String Contact_id;
+	String Contact_name;
+	String Contact_list;
+	Bitmap Contact_photo;
+
+	
+	
+	public Fun_ContactDetail(String contact_id, String contact_name, String contact_list,
+			Bitmap contact_photo) {
+		super();
+		Contact_id = contact_id;
+		Contact_name = contact_name;
+		Contact_list = contact_list;
+		Contact_photo = contact_photo;
+	}
+	public String getContact_id() {
+		return Contact_id;
+	}
+	public void setContact_id(String contact_id) {
+		Contact_id = contact_id;
+	}
+	public String getContact_name() {
+		return Contact_name;
+	}
+	public void setContact_name(String contact_name) {
+		Contact_name = contact_name;
+	}
+	public String getContact_list() {
+		return Contact_list;
+	}
+	public void setContact_list(String contact_list) {
+		Contact_list = contact_list;
+	}
+	public Bitmap getContact_photo() {
+		return Contact_photo;
+	}
+	public void setContact_photo(Bitmap contact_photo) {
+		Contact_photo = contact_photo;
+	}
+
+	
+
+}
