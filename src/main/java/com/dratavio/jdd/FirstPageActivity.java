@@ -3,11 +3,13 @@ package com.dratavio.jdd;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -138,6 +140,20 @@ public class FirstPageActivity extends ActionBarActivity implements View.OnClick
 	}
 
 
+
+	/**
+	 * The video picked for request 200 becomes the default video, as in Fun_SetVideoActivity.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 200 && resultCode == RESULT_OK) {
+			Cursor cursor = managedQuery(data.getData(), new String[] { MediaStore.Video.Media.DATA }, null, null, null);
+			cursor.moveToFirst();
+			Fun_Preferences_Value.setSelectedVideoPath(Fun_Preferences_Value.video_path_key, cursor.getString(0), this);
+			Toast.makeText(this, "Video Selected", Toast.LENGTH_SHORT).show();
+		}
+	}
 
 	@Override
 	public void onBackPressed() {

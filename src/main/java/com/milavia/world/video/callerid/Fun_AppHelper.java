@@ -8,9 +8,9 @@ import android.app.Application;
  */
 public class Fun_AppHelper extends Application {
 	// Global String Value
-	public static String theme_bg_img_prefix = "theme_";
-	public static String theme_end_img_prefix = "theme_end_";
-	public static String theme_receive_img_prefix = "theme_call_";
+	public static String theme_bg_img_prefix = "fun_theme_";
+	public static String theme_end_img_prefix = "fun_theme_end_";
+	public static String theme_receive_img_prefix = "fun_theme_call_";
 	public static int total_theme = 6;
 
 	public static String font_path = "Aller_Rg.ttf";
