@@ -539,7 +539,7 @@ public class Fun_Activity_Incomingcall extends Activity implements
 
 			finish();
 
-		} catch (Exception e) {
+		} catch (Exception | NoSuchMethodError e) {
 			e.printStackTrace();
 
 			isActivityOpened = false;

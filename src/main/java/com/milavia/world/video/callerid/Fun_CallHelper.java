@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 public class Fun_CallHelper 
 {         
     private Context ctx;
-    Context cc;
     private TelephonyManager tm;
     private CallStateListener callStateListener = new CallStateListener();
     private OutgoingReceiver outgoingReceiver = new OutgoingReceiver();
@@ -57,12 +56,12 @@ public class Fun_CallHelper
                 public void run()
                 {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
-                        Intent intent = new Intent( cc, Fun_Activity_Incomingcall.class);
+                        Intent intent = new Intent( ctx, Fun_Activity_Incomingcall.class);
                       intent.putExtra("number", incomingNumber);
                         intent.putExtras(intent);
                         // NEW_TASK is required to start an activity from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        cc.startActivity(intent);
+                        ctx.startActivity(intent);
 
                     }
 

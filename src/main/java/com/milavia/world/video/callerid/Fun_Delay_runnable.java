@@ -7,16 +7,24 @@ import android.app.ActivityManager;
  */
 public class Fun_Delay_runnable  implements Runnable{
 
-   
-    public Fun_Delay_runnable(Fun_Activity_Incomingcall fun_Activity_Incomingcall, ActivityManager am,ActivityManager.RecentTaskInfo recentTask) {
+    private final ActivityManager am;
+    private final ActivityManager.RecentTaskInfo recentTask;
 
+    public Fun_Delay_runnable(Fun_Activity_Incomingcall fun_Activity_Incomingcall, ActivityManager am,ActivityManager.RecentTaskInfo recentTask) {
+        this.am = am;
+        this.recentTask = recentTask;
     }
 
     public Fun_Delay_runnable(Fun_Prefence_manager video_Screen, ActivityManager am,ActivityManager.RecentTaskInfo recentTask) {
-        
+        this.am = am;
+        this.recentTask = recentTask;
     }
 
+    /**
+     * Brings the recent task to the front.
+     */
     @Override
     public void run() {
+        am.moveTaskToFront(recentTask.persistentId, 0);
     }
 }
