@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner view, which no registry here serves: an empty view that
-// loads no ad and never shows one.
+// loads no ad, never shows one and so takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +14,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest request) {

@@ -129,9 +129,10 @@ public class ScreensTest {
 		assertTrue(progress.findViewById(R.id.fun_progress1) instanceof Fun_MaterialProgressBar);
 		final GridView grid = (GridView) themes.findViewById(R.id.fun_gridview);
 		idleUntil(() -> grid.getAdapter() != null && !progress.isShowing());
-		assertEquals(6, grid.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, grid.getChildCount());
 		for (int i = 0; i < 6; i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
+			View cell = grid.getChildAt(i);
 			String[] images = { "fun_theme_", "fun_theme_call_", "fun_theme_end_" };
 			int[] views = { R.id.fun_themes_row_image, R.id.fun_themes_row_img_receive, R.id.fun_themes_row_img_end };
 			for (int k = 0; k < 3; k++) {
