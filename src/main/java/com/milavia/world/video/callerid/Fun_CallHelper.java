@@ -58,6 +58,7 @@ public class Fun_CallHelper
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
                         Intent intent = new Intent( ctx, Fun_Activity_Incomingcall.class);
                       intent.putExtra("number", incomingNumber);
+                        intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, incomingNumber);
                         intent.putExtras(intent);
                         // NEW_TASK is required to start an activity from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -94,6 +95,7 @@ public class Fun_CallHelper
 
                     Intent i = new Intent(ctx, Fun_Activity_Incomingcall.class);
                 i.putExtra("number",incomingNumber);
+                i.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, incomingNumber);
                     // Copies every extra of the broadcast after "number" is set, so a broadcast
                     // extra with the same key replaces it.
                     i.putExtras(intent);

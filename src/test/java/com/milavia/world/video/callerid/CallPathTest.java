@@ -2,6 +2,7 @@ package com.milavia.world.video.callerid;
 
 import static com.milavia.world.video.callerid.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,8 +104,21 @@ public class CallPathTest {
 		assertTrue(other.isFinishing());
 	}
 
+	/** Opens the screen the helper started: it shows the number and stored theme, and closes 10 ms later. */
+	private void assertCallScreenSetsUpAndCloses(Intent opened, String number) {
+		Fun_Activity_Incomingcall screen = Robolectric.buildActivity(Fun_Activity_Incomingcall.class, opened).create().get();
+		assertEquals(number, ((TextView) screen.findViewById(R.id.fun_phon_num)).getText().toString());
+		assertEquals(R.drawable.fun_theme_call_5, shadowOf(screen.btnAccept.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.fun_theme_end_5, shadowOf(screen.btnReject.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.fun_theme_5, shadowOf(screen.Image_Photo.getBackground()).getCreatedFromResId());
+		assertFalse(screen.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		assertTrue(screen.isFinishing());
+	}
+
 	@Test
 	public void callHelperOpensCallScreenOnRingingUntilStopped() {
+		Fun_Preferences_Value.setThemeNo(Fun_Preferences_Value.theme_no_key, 4, app);
 		Fun_CallHelper helper = new Fun_CallHelper(app);
 		helper.start();
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -114,14 +128,14 @@ public class CallPathTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(Fun_Activity_Incomingcall.class.getName(), opened.getComponent().getClassName());
-		assertEquals("5550100", opened.getStringExtra("number"));
+		assertCallScreenSetsUpAndCloses(opened, "5550100");
 
 		Intent outgoing = new Intent("android.intent.action.NEW_OUTGOING_CALL")
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
 				.putExtra(Intent.EXTRA_PHONE_NUMBER, "5550111");
 		app.sendBroadcast(outgoing);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("5550111", shadowOf(app).getNextStartedActivity().getStringExtra("number"));
+		assertCallScreenSetsUpAndCloses(shadowOf(app).getNextStartedActivity(), "5550111");
 
 		helper.stop();
 		app.sendBroadcast(outgoing);
