@@ -1,21 +1,17 @@
 package com.dratavio.jdd;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.milavia.world.video.callerid.Fun_AppHelper;
+import com.milavia.world.video.callerid.TestSupport;
 
 import feed.FeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -28,14 +24,7 @@ public class AppRun {
 	public void run() throws Exception {
 		FeedServer server = new FeedServer(new File("stubs/feed"));
 		Fun_AppHelper.home_static_url = server.url("apps.json");
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		Intent next = null;
-		for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(splash).getNextStartedActivity();
-		}
-		FirstPageActivity home = Robolectric.buildActivity(FirstPageActivity.class, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		FirstPageActivity home = TestSupport.launch();
 		System.out.println("Home screen: " + home.getTitle());
 		System.out.println("Promoted apps: " + DataBinder.getApps().size() + " pages");
 		for (int i = 0; i < DataBinder.getApps().size(); i++) {

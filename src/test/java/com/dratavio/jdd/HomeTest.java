@@ -55,20 +55,9 @@ public class HomeTest {
 		server.stop();
 	}
 
-	/** Runs the launcher and opens the home screen it starts. */
-	private FirstPageActivity launch() throws Exception {
-		final SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		assertEquals(FirstPageActivity.class.getName(), next[0].getComponent().getClassName());
-		FirstPageActivity home = Robolectric.buildActivity(FirstPageActivity.class, next[0]).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
 	@Test
 	public void launcherOpensHomeWithPromotedAppsThatScrollAndOpenTheirLinks() throws Exception {
-		final FirstPageActivity home = launch();
+		final FirstPageActivity home = TestSupport.launch();
 		assertEquals(2, FirstPageActivity.mPager.getAdapter().getCount());
 		assertEquals("Beta Clock", DataBinder.getApps().get(1).get("appname"));
 
@@ -87,7 +76,7 @@ public class HomeTest {
 	@Test
 	public void unreachableFeedStillOpensHomeWithNoApps() throws Exception {
 		server.stop();
-		launch();
+		TestSupport.launch();
 		assertEquals(0, FirstPageActivity.mPager.getAdapter().getCount());
 	}
 
@@ -149,7 +138,7 @@ public class HomeTest {
 
 	@Test
 	public void moreAppsListsNumberedAppsWithImagesAndOpensLinks() throws Exception {
-		FirstPageActivity home = launch();
+		FirstPageActivity home = TestSupport.launch();
 		MoreActivity more = TestSupport.open(home, R.id.fun_more_apps);
 		RecyclerView list = (RecyclerView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, list.getChildCount());

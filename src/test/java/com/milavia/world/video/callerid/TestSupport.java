@@ -1,5 +1,6 @@
 package com.milavia.world.video.callerid;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.dratavio.jdd.FirstPageActivity;
+import com.dratavio.jdd.SplashActivity;
 
 import org.robolectric.Robolectric;
 
@@ -42,6 +46,17 @@ public class TestSupport extends ContentProvider {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the launcher and opens the home screen it starts. */
+	public static FirstPageActivity launch() throws Exception {
+		final SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		assertEquals(FirstPageActivity.class.getName(), next[0].getComponent().getClassName());
+		FirstPageActivity home = Robolectric.buildActivity(FirstPageActivity.class, next[0]).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
 	}
 
 	/** Taps the view and opens the activity the tap starts. */
