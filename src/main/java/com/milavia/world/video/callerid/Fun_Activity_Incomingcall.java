@@ -105,6 +105,7 @@ public class Fun_Activity_Incomingcall extends Activity implements
 
 	ImageView Image_Photo;
 	Bitmap photo = null;
+	KeyguardManager.KeyguardLock keyguardLock;
 	
 
 	/**
@@ -133,6 +134,13 @@ public class Fun_Activity_Incomingcall extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		handlernew.removeCallbacks(sendUpdatesToUI);
+		if (telephonyManager != null)
+			telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+		if (keyguardLock != null)
+			keyguardLock.reenableKeyguard();
+		if (mp != null)
+			mp.release();
 
 		super.onDestroy();
 
@@ -153,6 +161,8 @@ public class Fun_Activity_Incomingcall extends Activity implements
 			number = getIntent().getStringExtra("incoming_number");
 
 			phoneCallListener = new PhoneCallListener();
+			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 			// Keeps only the last 10 digits to match stored contacts, e.g. "+919876543210" (13
 			// chars) becomes "9876543210". Shorter numbers are kept whole. A missing
@@ -180,9 +190,10 @@ public class Fun_Activity_Incomingcall extends Activity implements
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock keyguardLock = keyguardManager
+			keyguardLock = keyguardManager
 					.newKeyguardLock("MyKeyguardLock");
-			// Disables the keyguard so the call screen can show over the lock screen.
+			// Disables the keyguard so the call screen can show over the lock screen, until
+			// onDestroy enables it again.
 			keyguardLock.disableKeyguard();
 
 			 LoadAd();
@@ -626,8 +637,9 @@ public class Fun_Activity_Incomingcall extends Activity implements
 	}
 
 	/**
-	 * Errors from setDataSource or prepare are only logged, and start() is still called
-	 * afterwards.
+	 * Errors from setDataSource or prepare are logged and leave the player unstarted. On a replay
+	 * the player has already played to the end, so setDataSource throws IllegalStateException and
+	 * start() plays it again from the start.
 	 */
 	void play() {
 
@@ -637,12 +649,14 @@ public class Fun_Activity_Incomingcall extends Activity implements
 		} catch (IllegalArgumentException e) {
 
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 
 			e.printStackTrace();
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return;
 		}
 		mp.start();
 	}

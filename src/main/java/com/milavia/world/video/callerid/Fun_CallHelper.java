@@ -46,10 +46,11 @@ public class Fun_CallHelper
     // Opens the incoming call screen shortly after the phone starts ringing
     private class CallStateListener extends PhoneStateListener 
     {
+        private final Handler handler = new Handler();
+
         @Override
         public void onCallStateChanged(final int state, final String incomingNumber) 
         {
-            Handler handler = new Handler();
 			final Runnable   incomingCallRunnable = new Runnable()
 			{
                 @Override
@@ -78,7 +79,7 @@ public class Fun_CallHelper
 
                 }
             if (state == TelephonyManager.CALL_STATE_IDLE) {
-               handler.removeCallbacks(incomingCallRunnable);
+               handler.removeCallbacksAndMessages(null);
 
             }
         }

@@ -137,7 +137,7 @@ public class Fun_SetVideoActivity extends ActionBarActivity {
             }
             else
             {
-                Toast.makeText(getApplicationContext(), "Video Selected", 1000).show();
+                Toast.makeText(getApplicationContext(), "Video Selected", Toast.LENGTH_SHORT).show();
                 Fun_Preferences_Value.setSelectedVideoPath(Fun_Preferences_Value.video_path_key, videoPath, Fun_SetVideoActivity.this);
             }
         }

@@ -12,8 +12,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,8 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -63,7 +74,14 @@ public class CallPathTest {
 		app.sendBroadcast(broadcast);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(app).getNextStartedActivity();
-		return next == null ? null : Robolectric.buildActivity(Fun_Activity_Incomingcall.class, next).setup().get();
+		return next == null ? null : ringing(next).get();
+	}
+
+	/** Builds the call screen while the phone rings, as the receiver opens it. */
+	private ActivityController<Fun_Activity_Incomingcall> ringing(Intent opened) {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		return Robolectric.buildActivity(Fun_Activity_Incomingcall.class, opened).setup();
 	}
 
 	@Test
@@ -102,6 +120,36 @@ public class CallPathTest {
 		assertEquals("/sdcard/default.mp4", other.video_path);
 		other.btnReject.performClick();
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void callScreenClosesOnCallStateAndGivesBackLockPollAndPlayerWhenDestroyed() {
+		ActivityController<Fun_Activity_Incomingcall> controller = ringing(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+		Fun_Activity_Incomingcall screen = controller.get();
+		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(screen.keyguardLock);
+		assertFalse(lock.isEnabled());
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertTrue(screen.isFinishing());
+
+		controller.pause().stop().destroy();
+		assertTrue(lock.isEnabled());
+		Handler poll = ReflectionHelpers.getField(screen, "handlernew");
+		assertFalse(poll.hasCallbacks(ReflectionHelpers.getField(screen, "sendUpdatesToUI")));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(screen, "mp")).getState());
+	}
+
+	@Test
+	public void missingVideoLeavesCallScreenUpWithoutStartingThePlayer() {
+		Fun_Preferences_Value.setSelectedVideoPath(Fun_Preferences_Value.video_path_key, "/sdcard/gone.mp4", app);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("/sdcard/gone.mp4")), new FileNotFoundException());
+		Fun_Activity_Incomingcall screen = ringing(phoneState(TelephonyManager.EXTRA_STATE_RINGING)).get();
+		MediaPlayer player = ReflectionHelpers.getField(screen, "mp");
+		// Like the platform, starting a player that holds no video throws.
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+
+		screen.surfaceCreated(((SurfaceView) screen.findViewById(R.id.fun_SurfaceVideo)).getHolder());
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
 	}
 
 	/** Opens the screen the helper started: it shows the number and stored theme, and closes 10 ms later. */

@@ -24,6 +24,7 @@ import com.milavia.world.video.callerid.Fun_Global_Static;
 import com.milavia.world.video.callerid.R;
 import com.milavia.world.video.callerid.classes.Fun_ContactDetail;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +204,13 @@ public class Fun_ContactsAdapterNew extends BaseAdapter {
 		if (input == null) {
 			return null;
 		}
-		return BitmapFactory.decodeStream(input);
+		Bitmap photo = BitmapFactory.decodeStream(input);
+		try {
+			input.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return photo;
 	}
 	
 	/**
