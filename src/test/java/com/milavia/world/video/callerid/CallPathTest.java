@@ -57,10 +57,12 @@ public class CallPathTest {
 	}
 
 	private Application app;
+	private TelephonyManager tm;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		TestSupport.registerProviders();
 	}
 
@@ -79,8 +81,7 @@ public class CallPathTest {
 
 	/** Builds the call screen while the phone rings, as the receiver opens it. */
 	private ActivityController<Fun_Activity_Incomingcall> ringing(Intent opened) {
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		return Robolectric.buildActivity(Fun_Activity_Incomingcall.class, opened).setup();
 	}
 
@@ -128,8 +129,7 @@ public class CallPathTest {
 		Fun_Activity_Incomingcall screen = controller.get();
 		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(screen.keyguardLock);
 		assertFalse(lock.isEnabled());
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(screen.isFinishing());
 
 		controller.pause().stop().destroy();
@@ -169,7 +169,6 @@ public class CallPathTest {
 		Fun_Preferences_Value.setThemeNo(Fun_Preferences_Value.theme_no_key, 4, app);
 		Fun_CallHelper helper = new Fun_CallHelper(app);
 		helper.start();
-		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
 		assertNull(shadowOf(app).getNextStartedActivity());
