@@ -171,7 +171,6 @@ public class Fun_Activity_Incomingcall extends Activity implements
 			String final_contact = (number.length() <= 10 ? number : number
 					.substring(number.length() - 10));
 
-			contact = new Fun_Contact_Data();
 			// getContact may return null. temp_no then stays null, the equals check below is false
 			// and the default video is used.
 			contact = db.getContact(final_contact);
@@ -186,7 +185,7 @@ public class Fun_Activity_Incomingcall extends Activity implements
 			incommimg_activity = this;
 			c = this;
 
-			localTelephonyManager = (TelephonyManager) (c)
+			localTelephonyManager = (TelephonyManager) c
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -237,7 +236,6 @@ public class Fun_Activity_Incomingcall extends Activity implements
 				isActivityOpened = false;
 				finish();
 			}
-			isActivityOpened = true;
 			isActivityOpened = true;
 
 			// getExtras() is null when the intent has no extras, and the outer catch swallows the
@@ -542,7 +540,7 @@ public class Fun_Activity_Incomingcall extends Activity implements
 			Class c = Class.forName(tm.getClass().getName());
 			Method m = c.getDeclaredMethod("getITelephony");
 			m.setAccessible(true);
-			com.android.internal.telephony.ITelephony telephonyService = (ITelephony) m
+			ITelephony telephonyService = (ITelephony) m
 					.invoke(tm);
 
 			telephonyService.endCall();
@@ -574,7 +572,7 @@ public class Fun_Activity_Incomingcall extends Activity implements
 
 			m.setAccessible(true);
 
-			com.android.internal.telephony.ITelephony telephonyService = (ITelephony) m
+			ITelephony telephonyService = (ITelephony) m
 					.invoke(localTelephonyManager);
 
 			telephonyService.endCall();
@@ -665,7 +663,7 @@ public class Fun_Activity_Incomingcall extends Activity implements
 	 * Off-hook or idle closes the screen. Ringing rebinds the accept and reject handlers.
 	 */
 	private class PhoneCallListener extends PhoneStateListener {
-		String LOG_TAG = "Call " + "outgoing";
+		String LOG_TAG = "Call outgoing";
 		public boolean wasRinging;
 
 		@Override
