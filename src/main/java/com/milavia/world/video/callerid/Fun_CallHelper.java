@@ -60,7 +60,6 @@ public class Fun_CallHelper
                         Intent intent = new Intent( ctx, Fun_Activity_Incomingcall.class);
                       intent.putExtra("number", incomingNumber);
                         intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, incomingNumber);
-                        intent.putExtras(intent);
                         // NEW_TASK is required to start an activity from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ctx.startActivity(intent);

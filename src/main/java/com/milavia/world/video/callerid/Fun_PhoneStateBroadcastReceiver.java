@@ -34,7 +34,7 @@ public class Fun_PhoneStateBroadcastReceiver extends BroadcastReceiver
         {
             // Both values are 0 until something stores them in "dim". They are static, so every
             // instance shares them.
-            sp = context.getSharedPreferences("dim", 0);
+            sp = context.getSharedPreferences("dim", Context.MODE_PRIVATE);
             width = sp.getInt("width", 0);
             height = sp.getInt("height", 0);
 
