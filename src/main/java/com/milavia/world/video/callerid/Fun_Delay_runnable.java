@@ -15,7 +15,7 @@ public class Fun_Delay_runnable  implements Runnable{
         this.recentTask = recentTask;
     }
 
-    public Fun_Delay_runnable(Fun_Prefence_manager video_Screen, ActivityManager am,ActivityManager.RecentTaskInfo recentTask) {
+    public Fun_Delay_runnable(Fun_Prefence_manager fun_Prefence_manager, ActivityManager am,ActivityManager.RecentTaskInfo recentTask) {
         this.am = am;
         this.recentTask = recentTask;
     }

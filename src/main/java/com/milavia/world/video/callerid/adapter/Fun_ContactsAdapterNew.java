@@ -103,7 +103,7 @@ public class Fun_ContactsAdapterNew extends BaseAdapter {
 		final String name = ContactDetail_list.get(i).getContact_name();
 
 			holder.setTxtName(name);
-			 final String contact_no = ContactDetail_list.get(i).getContact_list();
+			 final String contact_no = ContactDetail_list.get(i).getContact_number();
 
 			 holder.setTxtContact(contact_no);
 			
@@ -185,8 +185,8 @@ public class Fun_ContactsAdapterNew extends BaseAdapter {
 			}
 		}
 		
-		public void setImgLogo1(int fun_ic_launcher) {		
-			iv_photo.setBackgroundResource(fun_ic_launcher);
+		public void setImgLogo1(int background_res_id) {		
+			iv_photo.setBackgroundResource(background_res_id);
 		}
 
 		public void setTxtContact(String contact_no) {

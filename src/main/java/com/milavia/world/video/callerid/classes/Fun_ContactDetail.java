@@ -3,24 +3,24 @@ package com.milavia.world.video.callerid.classes;
 import android.graphics.Bitmap;
 
 /**
- * Holds one contact's id, name, list text and photo exactly as given; the constructor and setters
+ * Holds one contact's id, name, number and photo exactly as given; the constructor and setters
  * check nothing, so any field may be null.
  */
 public class Fun_ContactDetail {
 
 	String Contact_id;
 	String Contact_name;
-	String Contact_list;
+	String Contact_number;
 	Bitmap Contact_photo;
 
 	
 	
-	public Fun_ContactDetail(String contact_id, String contact_name, String contact_list,
+	public Fun_ContactDetail(String contact_id, String contact_name, String contact_number,
 			Bitmap contact_photo) {
 		super();
 		Contact_id = contact_id;
 		Contact_name = contact_name;
-		Contact_list = contact_list;
+		Contact_number = contact_number;
 		Contact_photo = contact_photo;
 	}
 	public String getContact_id() {
@@ -35,11 +35,11 @@ public class Fun_ContactDetail {
 	public void setContact_name(String contact_name) {
 		Contact_name = contact_name;
 	}
-	public String getContact_list() {
-		return Contact_list;
+	public String getContact_number() {
+		return Contact_number;
 	}
-	public void setContact_list(String contact_list) {
-		Contact_list = contact_list;
+	public void setContact_number(String contact_number) {
+		Contact_number = contact_number;
 	}
 	public Bitmap getContact_photo() {
 		return Contact_photo;
