@@ -89,7 +89,7 @@ public class TestSupport extends ContentProvider {
 				Object[] row = new Object[projection.length];
 				for (int c = 0; c < projection.length; c++) {
 					row[c] = projection[c].equals("display_name") ? CONTACTS[i][0]
-							: projection[c].equals("data1") ? CONTACTS[i][1] : (Object) (i + 1);
+							: projection[c].equals("data1") ? CONTACTS[i][1] : i + 1;
 				}
 				cursor.addRow(row);
 			}
